@@ -1,0 +1,76 @@
+package luwa.marlin.importer.stammdaten;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URL;
+import java.sql.SQLException;
+import java.util.List;
+
+import luwa.marlin.importer.stammdaten.db.Datenbanken;
+import luwa.marlin.importer.stammdaten.periphery.CSVLoader;
+import luwa.marlin.importer.stammdaten.repository.pegeldaten.ArbeitsplatzRepository;
+import luwa.marlin.importer.stammdaten.repository.pegeldaten.GeneralRepository;
+import luwa.marlin.importer.stammdaten.repository.pegeldaten.KerndatenRepository;
+import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaRepository;
+import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaSchlufcssellistenRepository;
+import luwa.marlin.importer.stammdaten.types.GWMessstelle;
+import luwa.marlin.importer.stammdaten.types.OWMessstelle;
+import luwa.marlin.importer.stammdaten.types.ParameterMessgerue4te;
+import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
+
+public class MainBUKEA {
+
+    /**
+     * Pegeldaten is the target and the old BUKEA data is the source. Try-with-resources closes
+     * both connections after the import, also when it throws.
+     */
+    public static void main(String[] args) throws SQLException, FileNotFoundException {
+
+        try (final var pegeldatenConnection = Datenbanken.pegeldatenDataSource().getConnection();
+             final var stammdatenBukeaConnection = Datenbanken.alteStammdatenBUKEADataSource().getConnection()) {
+
+            // BUKEA runs with true and LUNG with false. The flag goes to all three target
+            // repositories.
+            final boolean isOracle = true;
+            BukeaSchlufcssellistenRepository schlüsslelistenRepository = new BukeaSchlufcssellistenRepository(pegeldatenConnection);
+            GeneralRepository generalRepository = new GeneralRepository(pegeldatenConnection, isOracle);
+            KerndatenRepository kerndatenRepository = new KerndatenRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);
+            ArbeitsplatzRepository arbeitsplatzRepository = new ArbeitsplatzRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);
+            CSVLoader loader = new CSVLoader();
+            // All three CSV lists are read before the import starts. A missing file therefore
+            // throws FileNotFoundException before anything is deleted.
+            List<GWMessstelle> gw = loader.lesenAus(getFile("Zu_migrierende_Messstellen_GW.csv"), GWMessstelle.class);
+            List<OWMessstelle> ow = loader.lesenAus(getFile("Zu_migrierende_Messstellen_OW.csv"), OWMessstelle.class);
+            List<ParameterMessgerue4te> parameter = loader.lesenAus(getFile("Parameter_Messgeraete.csv"), ParameterMessgerue4te.class);
+
+            BukeaRepository ladeRepository = new BukeaRepository(new ConnectionHandler(stammdatenBukeaConnection),
+                    gw, ow, parameter);
+            Importer importer = new Importer(generalRepository, kerndatenRepository, arbeitsplatzRepository, ladeRepository);
+            importer.importStammdaten();
+        }
+
+    }
+
+    /**
+     * A file next to the jar wins over the bundled resource, so the lists can be replaced without
+     * rebuilding. For a jar in directory d, d/Parameter_Messgeraete.csv is tried first. If neither
+     * location exists, FileNotFoundException is thrown.
+     */
+    public static File getFile(String fileName) throws FileNotFoundException {
+        File jarFile = new File(MainBUKEA.class.getProtectionDomain().getCodeSource().getLocation().getFile());
+        File jarDir = jarFile.getParentFile();
+
+        File externalFile = new File(jarDir, fileName);
+        if (externalFile.exists()) {
+            return externalFile;
+        }
+
+        // The leading slash resolves the name from the classpath root, not from this class's
+        // package.
+        URL resource = MainBUKEA.class.getResource("/" + fileName);
+        if (resource != null) {
+            return new File(resource.getFile());
+        }
+        throw new FileNotFoundException("File not found: " + fileName);
+    }
+}
