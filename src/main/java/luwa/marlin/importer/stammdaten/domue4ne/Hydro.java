@@ -1,0 +1,12 @@
+package luwa.marlin.importer.stammdaten.domue4ne;
+
+/**
+ * Hydrological network task of an Aufgaben record.
+ */
+public class Hydro {
+    public int hydrologisches_messnetz_nr;
+
+    public Hydro(int hydrologisches_messnetz_nr) {
+        this.hydrologisches_messnetz_nr = hydrologisches_messnetz_nr;
+    }
+}

@@ -1,0 +1,12 @@
+package luwa.marlin.importer.stammdaten.domue4ne;
+
+/**
+ * Other task of an Aufgaben record.
+ */
+public class Sonstige {
+    public int sonstige_nr;
+
+    public Sonstige(int sonstige_nr) {
+        this.sonstige_nr = sonstige_nr;
+    }
+}
