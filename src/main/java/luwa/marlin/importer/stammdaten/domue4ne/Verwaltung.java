@@ -55,10 +55,10 @@ public class Verwaltung {
     }
 
     /**
-     * The int parameters are boxed, so they cannot be null here. A call that passes null for them
-     * picks the Integer overload instead.
+     * Validity starts now. betreiber_nr and eigentuemer_nr may be null, for an unmapped code, and
+     * are then stored as NULL.
      */
-    public Verwaltung(int messstellen_nr, int bearbeitungsgebiet_nr, Long gebietskennzahl, int betreiber_nr, int eigentuemer_nr, Long flussgebietskennzahl, int wsv_id, String wrrl_wk, int flussgebiets_nr) {
+    public Verwaltung(int messstellen_nr, int bearbeitungsgebiet_nr, Long gebietskennzahl, Integer betreiber_nr, Integer eigentuemer_nr, Long flussgebietskennzahl, int wsv_id, String wrrl_wk, int flussgebiets_nr) {
         this(messstellen_nr, bearbeitungsgebiet_nr, gebietskennzahl, betreiber_nr, eigentuemer_nr, flussgebietskennzahl, wsv_id, wrrl_wk, flussgebiets_nr, Timestamp.valueOf(LocalDateTime.now()));
     }
 

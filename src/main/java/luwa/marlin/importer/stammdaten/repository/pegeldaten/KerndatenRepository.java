@@ -72,9 +72,9 @@ public class KerndatenRepository extends InsertRepository {
             // The source system goes into the result columns. Example: nullpunkt 101.25 with
             // system 5 stores 101.25 and 5 there, leaves pegelnullpunkt NULL and sets
             // vermessungssystem_nr to 7. With system 7, pegelnullpunkt is also 101.25.
-            stmt.setInt(index++, nullpunkt.vermessungssystem_nr);
+            nullableNumber(stmt, index++, nullpunkt.vermessungssystem_nr, Types.INTEGER);
             // pegelnullpunkt is only filled when the result already refers to system 7
-            if (nullpunkt.vermessungssystem_nr == 7) {
+            if (Integer.valueOf(7).equals(nullpunkt.vermessungssystem_nr)) {
                 stmt.setFloat(index++, nullpunkt.nullpunkt);
             } else {
                 stmt.setNull(index++, Types.FLOAT);
