@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Stand-in for the database servers: starts a private PostgreSQL cluster on localhost:5433 with
 # trust authentication, leaves it running, and recreates the databases from the schema files in
-# this folder, with no data rows: pegeldaten (owned by the login role pegeldaten) and
-# stammdaten_lung (user postgres).
+# this folder, with no data rows: pegeldaten (owned by the login role pegeldaten),
+# stammdaten_lung and stammdaten_bukea (user postgres).
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 port=5433
@@ -32,12 +32,15 @@ psql_as() { PGOPTIONS="-c client_min_messages=warning" psql -X -q -v ON_ERROR_ST
 psql_as postgres -d postgres <<'SQL'
 DROP DATABASE IF EXISTS pegeldaten WITH (FORCE);
 DROP DATABASE IF EXISTS stammdaten_lung WITH (FORCE);
+DROP DATABASE IF EXISTS stammdaten_bukea WITH (FORCE);
 DO $$ BEGIN
     IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = 'pegeldaten') THEN CREATE ROLE pegeldaten LOGIN; END IF;
 END $$;
 CREATE DATABASE pegeldaten OWNER pegeldaten;
 CREATE DATABASE stammdaten_lung;
+CREATE DATABASE stammdaten_bukea;
 SQL
 psql_as pegeldaten -d pegeldaten -f "$here/pegeldaten.sql"
 psql_as postgres -d stammdaten_lung -f "$here/stammdaten_lung.sql"
-echo "PostgreSQL on localhost:$port: pegeldaten, stammdaten_lung recreated"
+psql_as postgres -d stammdaten_bukea -f "$here/stammdaten_bukea.sql"
+echo "PostgreSQL on localhost:$port: pegeldaten, stammdaten_lung, stammdaten_bukea recreated"

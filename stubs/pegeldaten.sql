@@ -29,6 +29,7 @@ CREATE TABLE sd_kd_kette_vorgaengerhistorie (id integer PRIMARY KEY, metadaten_i
 CREATE TABLE sd_kd_hauptwerte_wasserstand (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, bezugsperiode_von integer, bezugsperiode_bis integer, nw integer, nw_jahr integer, mnw integer, mw integer, mhw integer, hw integer, hw_jahr integer, nnw integer, nnw_datum date, hhw integer, hhw_datum date);
 CREATE TABLE sd_kd_hauptwerte_durchfluss (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, bezugsperiode_von integer, bezugsperiode_bis integer, nq double precision, nq_jahr integer, mnq double precision, mq double precision, mhq double precision, hq double precision, hq_jahr integer, nnq double precision, nnq_datum date, hhq double precision, hhq_datum date);
 CREATE TABLE sd_kd_gw_messstelle (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, messtischblattnummer integer, gelaendeoberkante real, messpunkthoehe real, filteroberkante_unter_mp real, filterunterkante_unter_mp real);
+CREATE TABLE sd_kd_gw_hydrogeologie (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, grundwasserkoerper_nr integer, hydrostratigraphie_nr integer, beeinflussung text);
 
 CREATE TABLE sd_ap_mgt_logger (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, messsystem_nr integer, logger_nr integer, hersteller_nr integer, datenuebermittlung_nr integer);
 CREATE TABLE sd_ap_mgt_logger_kommunika (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp, messsystem_nr integer, zugang text);
@@ -39,6 +40,14 @@ CREATE TABLE sd_ap_rueckstau (id integer PRIMARY KEY, metadaten_id integer, guel
 CREATE TABLE sd_ap_verfahranlagen_ska (id integer PRIMARY KEY, metadaten_id integer, gueltig_von timestamp);
 
 CREATE TABLE sl_flussgebiet (flussgebiet_nr integer, flussgebiet text);
+-- The lookup lists that the Oracle branch writes unqualified.
+CREATE TABLE sl_eigentuemer (gwd_nr integer, gwd_langname text);
+CREATE TABLE sl_gwb (gwb_nr integer, gwb_langname text);
+CREATE TABLE sl_aufgaben_hydrolog_messnetz (hydrologisches_messnetz_nr integer, hydrologisches_messnetz text);
+CREATE TABLE sl_messnetz (messnetz_nr integer, messnetz text);
+CREATE TABLE sl_grundwasserkoerper (grundwasserkoerper_nr integer, grundwasserkoerper text);
+CREATE TABLE sl_hydrostratigraphie (hydrostratigraphie_nr integer, hydrostratigraphie text);
+CREATE TABLE sl_hersteller (hersteller_nr integer, hersteller text);
 
 -- The sequences the PostgreSQL branch names, several not after their table.
 CREATE SEQUENCE sd_metadaten_id_seq;
@@ -62,12 +71,43 @@ CREATE SEQUENCE sd_kd_kette_vorgaengerhistorie_id_seq;
 CREATE SEQUENCE sd_kd_hauptwerte_wasserstand_id_seq;
 CREATE SEQUENCE sd_kd_hauptwerte_durchfluss_id_seq;
 CREATE SEQUENCE sd_kd_grundwasser_messstelle_id_seq;
+CREATE SEQUENCE sd_kd_grundwasser_hydrogeologie_id_seq;
 CREATE SEQUENCE sd_ap_mgt_logger_id_seq;
 CREATE SEQUENCE sd_ap_mgt_logger_kommunika_id_seq;
 CREATE SEQUENCE sd_ap_mgt_messgeraet_id_seq;
 CREATE SEQUENCE sd_ap_mgt_referenz_id_seq;
 CREATE SEQUENCE sd_referenzen_werte_id_seq;
 CREATE SEQUENCE sd_ap_rueckstau_id_seq;
+
+-- The sequences the Oracle branch names, as NAME.nextval.
+CREATE SEQUENCE sd_metadaten_seq;
+CREATE SEQUENCE sd_pegelbezeichnung_seq;
+CREATE SEQUENCE sd_status_seq;
+CREATE SEQUENCE sd_verwaltung_seq;
+CREATE SEQUENCE sd_geographie_seq;
+CREATE SEQUENCE sd_funktion_seq;
+CREATE SEQUENCE sd_funktion_parameter_seq;
+CREATE SEQUENCE sd_aufgaben_seq;
+CREATE SEQUENCE sd_aufgaben_sonstige_seq;
+CREATE SEQUENCE sd_aufgaben_hydrologisches_messnetz_seq;
+CREATE SEQUENCE sd_pegelbau_seq;
+CREATE SEQUENCE sd_beobachtung_seq;
+CREATE SEQUENCE sd_alarme_seq;
+CREATE SEQUENCE sd_alarme_werte_seq;
+CREATE SEQUENCE sd_nullpunkte_seq;
+CREATE SEQUENCE sd_festpunkte_seq;
+CREATE SEQUENCE sd_festpunkte_werte_seq;
+CREATE SEQUENCE sd_vorgaengerhistorie_seq;
+CREATE SEQUENCE sd_hauptwerte_wasserstand_seq;
+CREATE SEQUENCE sd_hauptwerte_durchfluss_seq;
+CREATE SEQUENCE sd_gw_messstelle_seq;
+CREATE SEQUENCE sd_gw_hydrogeologie_seq;
+CREATE SEQUENCE sd_logger_seq;
+CREATE SEQUENCE sd_logger_kommunika_seq;
+CREATE SEQUENCE sd_messgeraet_seq;
+CREATE SEQUENCE sd_referenz_seq;
+CREATE SEQUENCE sd_referenzen_werte_seq;
+CREATE SEQUENCE sd_rueckstau_seq;
 
 CREATE TABLE ohyd.messtelle_pegel (messtellen_nr integer, standort text, gewaesser text, bemerkung_allgemein text);
 CREATE TABLE ohyd.photos (gauging_station_id integer, image_file_name text);
@@ -106,3 +146,4 @@ CREATE MATERIALIZED VIEW mv_sd_hauptwerte_wasserstand AS SELECT * FROM sd_kd_hau
 CREATE MATERIALIZED VIEW mv_sd_hauptwerte_durchfluss AS SELECT * FROM sd_kd_hauptwerte_durchfluss;
 CREATE MATERIALIZED VIEW mv_sd_hw_wiederkehr AS SELECT * FROM sd_messstellen;
 CREATE MATERIALIZED VIEW mv_sd_rueckstau AS SELECT * FROM sd_ap_rueckstau;
+CREATE MATERIALIZED VIEW mv_sd_gw_messstelle AS SELECT * FROM sd_kd_gw_messstelle;

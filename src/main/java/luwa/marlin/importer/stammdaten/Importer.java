@@ -117,6 +117,7 @@ public class Importer {
         importHauptwerteWasserstand();
         importHochwasserWiederkehr();
         importGrundwasserMessstelle();
+        importGrundwasserHydrostratigraphie();
     }
 
     /**

@@ -175,6 +175,7 @@ public class GeneralRepository extends InsertRepository {
                 "truncate table SD_KD_VERMESSUNG_NULLPUNKTE",
                 "truncate table sd_ap_rueckstau",
                 "truncate table SD_KD_GW_MESSSTELLE",
+                "truncate table SD_KD_GW_HYDROGEOLOGIE",
                 "truncate table SD_KD_HAUPTWERTE_WASSERSTAND",
                 "truncate table SD_KD_HAUPTWERTE_DURCHFLUSS",
                 "truncate table ohyd.photos",

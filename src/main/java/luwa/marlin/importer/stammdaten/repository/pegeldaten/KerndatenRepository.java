@@ -385,7 +385,7 @@ public class KerndatenRepository extends InsertRepository {
         String sql = """
                 INSERT INTO pegeldaten.sd_kd_gw_hydrogeologie (id, metadaten_id, gueltig_von, grundwasserkoerper_nr, hydrostratigraphie_nr, beeinflussung) VALUES (""" + (isOracle ? "sd_gw_hydrogeologie_seq.nextval" : "nextval('sd_kd_grundwasser_hydrogeologie_id_seq')") + """
                 , ?, ?, ?, ?, ?)""";
-        handleMultiInsertConnection("Grundwasser Messstelle", sql, gwHydrogeologieListe, (stmt, gwHydrogeologie, index) -> {
+        handleMultiInsertConnection("Grundwasser Hydrogeologie", sql, gwHydrogeologieListe, (stmt, gwHydrogeologie, index) -> {
             stmt.setInt(index++, generalRepository.speichereMetadaten(gwHydrogeologie.metadaten));
             stmt.setTimestamp(index++, gwHydrogeologie.gueltig_von);
             nullableNumber(stmt, index++, gwHydrogeologie.grundwasserkörper, Types.INTEGER);
