@@ -13,17 +13,17 @@ import java.util.Map;
  * Test helper: connections to the databases that stubs/datenbanken.sh starts, and a start of a
  * program's main in a child JVM on the test classpath, as its users start it.
  */
-final class Testdatenbank {
-    static final String HOST = "jdbc:postgresql://localhost:5433/";
+public final class Testdatenbank {
+    public static final String HOST = "jdbc:postgresql://localhost:5433/";
 
     private Testdatenbank() {
     }
 
-    static Connection verbinde(String datenbank, String benutzer) throws SQLException {
+    public static Connection verbinde(String datenbank, String benutzer) throws SQLException {
         return DriverManager.getConnection(HOST + datenbank, benutzer, "");
     }
 
-    static void ausfuehren(Connection connection, String... sqlListe) throws SQLException {
+    public static void ausfuehren(Connection connection, String... sqlListe) throws SQLException {
         try (var stmt = connection.createStatement()) {
             for (String sql : sqlListe) {
                 stmt.execute(sql);
@@ -34,7 +34,7 @@ final class Testdatenbank {
     /**
      * The rows of a query, each row as a list of its column values.
      */
-    static List<List<Object>> zeilen(Connection connection, String sql) throws SQLException {
+    public static List<List<Object>> zeilen(Connection connection, String sql) throws SQLException {
         var zeilen = new ArrayList<List<Object>>();
         try (var stmt = connection.createStatement(); var rs = stmt.executeQuery(sql)) {
             while (rs.next()) {
@@ -48,11 +48,11 @@ final class Testdatenbank {
         return zeilen;
     }
 
-    static long anzahl(Connection connection, String tabelle) throws SQLException {
+    public static long anzahl(Connection connection, String tabelle) throws SQLException {
         return ((Number) zeilen(connection, "SELECT count(*) FROM " + tabelle).get(0).get(0)).longValue();
     }
 
-    static Map<String, Long> anzahlen(Connection connection, List<String> tabellen) throws SQLException {
+    public static Map<String, Long> anzahlen(Connection connection, List<String> tabellen) throws SQLException {
         var anzahlen = new LinkedHashMap<String, Long>();
         for (String tabelle : tabellen) {
             anzahlen.put(tabelle, anzahl(connection, tabelle));
@@ -64,7 +64,7 @@ final class Testdatenbank {
      * Runs the main class in a child JVM with exactly the given environment and returns its exit
      * code; its output goes to this JVM's output.
      */
-    static int starte(Class<?> mainClass, Map<String, String> umgebung) throws Exception {
+    public static int starte(Class<?> mainClass, Map<String, String> umgebung) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         var pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), mainClass.getName());
         pb.environment().clear();
