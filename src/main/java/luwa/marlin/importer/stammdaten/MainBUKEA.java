@@ -2,7 +2,13 @@ package luwa.marlin.importer.stammdaten;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -53,11 +59,12 @@ public class MainBUKEA {
 
     /**
      * A file next to the jar wins over the bundled resource, so the lists can be replaced without
-     * rebuilding. For a jar in directory d, d/Parameter_Messgeraete.csv is tried first. If neither
-     * location exists, FileNotFoundException is thrown.
+     * rebuilding. For a jar in directory d, d/Parameter_Messgeraete.csv is tried first. The bundled
+     * resource is handed on as a temporary copy, since inside a jar it is no file on disk. If
+     * neither location exists, FileNotFoundException is thrown.
      */
     public static File getFile(String fileName) throws FileNotFoundException {
-        File jarFile = new File(MainBUKEA.class.getProtectionDomain().getCodeSource().getLocation().getFile());
+        File jarFile = new File(URI.create(MainBUKEA.class.getProtectionDomain().getCodeSource().getLocation().toString()));
         File jarDir = jarFile.getParentFile();
 
         File externalFile = new File(jarDir, fileName);
@@ -69,7 +76,14 @@ public class MainBUKEA {
         // package.
         URL resource = MainBUKEA.class.getResource("/" + fileName);
         if (resource != null) {
-            return new File(resource.getFile());
+            try (InputStream inhalt = resource.openStream()) {
+                File kopie = File.createTempFile("stammdaten", "_" + fileName);
+                kopie.deleteOnExit();
+                Files.copy(inhalt, kopie.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return kopie;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         throw new FileNotFoundException("File not found: " + fileName);
     }

@@ -7,17 +7,21 @@ import static luwa.marlin.importer.stammdaten.Testdatenbank.ausfuehren;
 import static luwa.marlin.importer.stammdaten.Testdatenbank.zeilen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.util.List;
 import java.util.Map;
+import java.util.spi.ToolProvider;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * MainBUKEA end to end: BUKEA rows in stammdaten_bukea, the three lists next to the classes
- * directory, Pegeldaten reached through the Oracle stand-in, the program started twice.
+ * directory or bundled in a jar, Pegeldaten reached through the Oracle stand-in, the program
+ * started twice.
  */
 class MainBUKEATest {
 
@@ -39,6 +43,12 @@ class MainBUKEATest {
             301;2019-04-01T00:00:00;2020-01-01T00:00:00;ABSTICH;m
             """;
 
+    static final Map<String, String> LISTEN = Map.of("Zu_migrierende_Messstellen_GW.csv", GW,
+            "Zu_migrierende_Messstellen_OW.csv", OW, "Parameter_Messgeraete.csv", PARAMETER);
+    static final Map<String, String> UMGEBUNG = Map.of("MARLIN_PEGELDATEN_DB_URL", "jdbc:oracle:thin:@//localhost:5433/pegeldaten",
+            "BUKEA_STAMMDATEN_DB_URL", "jdbc:oracle:thin:@//localhost:5433/stammdaten_bukea",
+            "BUKEA_STAMMDATEN_DB_USER", "postgres");
+
     static final List<String> TABELLEN = List.of("sd_metadaten", "sd_messstellen", "sd_kd_pegelbezeichnung",
             "sd_kd_status", "sd_kd_verwaltung", "sd_kd_geographie", "sd_kd_funktion", "sd_funktion_parameter",
             "sd_kd_aufgaben", "sd_aufgaben_hydrolog_messnetz", "sd_kd_pegelbau", "sd_kd_gw_messstelle",
@@ -48,29 +58,47 @@ class MainBUKEATest {
     @Test
     void importiertNurJaUndUnklarUndErsetztBeimZweitenLauf() throws Exception {
         Path neben = Path.of(MainBUKEA.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
-        var listen = Map.of("Zu_migrierende_Messstellen_GW.csv", GW, "Zu_migrierende_Messstellen_OW.csv", OW,
-                "Parameter_Messgeraete.csv", PARAMETER);
         try (Connection bukea = Testdatenbank.verbinde("stammdaten_bukea", "postgres");
              Connection ziel = Testdatenbank.verbinde("pegeldaten", "pegeldaten")) {
             ladeBUKEA(bukea);
             ausfuehren(ziel, "DELETE FROM ohyd.messtelle_pegel", "INSERT INTO ohyd.messtelle_pegel VALUES (6000, 'Betrieb', 'Alster', NULL)");
-            for (var liste : listen.entrySet()) {
+            for (var liste : LISTEN.entrySet()) {
                 Files.writeString(neben.resolve(liste.getKey()), liste.getValue());
             }
-            var umgebung = Map.of("MARLIN_PEGELDATEN_DB_URL", "jdbc:oracle:thin:@//localhost:5433/pegeldaten",
-                    "BUKEA_STAMMDATEN_DB_URL", "jdbc:oracle:thin:@//localhost:5433/stammdaten_bukea",
-                    "BUKEA_STAMMDATEN_DB_USER", "postgres");
 
-            assertEquals(0, Testdatenbank.starte(MainBUKEA.class, umgebung));
+            assertEquals(0, Testdatenbank.starte(MainBUKEA.class, UMGEBUNG));
             pruefeZiel(ziel);
             var ersterLauf = anzahlen(ziel, TABELLEN);
 
-            assertEquals(0, Testdatenbank.starte(MainBUKEA.class, umgebung));
+            assertEquals(0, Testdatenbank.starte(MainBUKEA.class, UMGEBUNG));
             assertEquals(ersterLauf, anzahlen(ziel, TABELLEN));
         } finally {
-            for (String name : listen.keySet()) {
+            for (String name : LISTEN.keySet()) {
                 Files.deleteIfExists(neben.resolve(name));
             }
+        }
+    }
+
+    /**
+     * Started from a jar that bundles the lists, with none next to it, the bundled lists are read.
+     */
+    @Test
+    void liestDieListenAusDemJar(@TempDir Path temp) throws Exception {
+        Path klassen = Path.of(MainBUKEA.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path listen = Files.createDirectory(temp.resolve("listen"));
+        for (var liste : LISTEN.entrySet()) {
+            Files.writeString(listen.resolve(liste.getKey()), liste.getValue());
+        }
+        Path jar = temp.resolve("stammdaten-importer.jar");
+        assertEquals(0, ToolProvider.findFirst("jar").orElseThrow().run(System.out, System.err,
+                "cf", jar.toString(), "-C", klassen.toString(), "luwa", "-C", listen.toString(), "."));
+        try (Connection bukea = Testdatenbank.verbinde("stammdaten_bukea", "postgres");
+             Connection ziel = Testdatenbank.verbinde("pegeldaten", "pegeldaten")) {
+            ladeBUKEA(bukea);
+            ausfuehren(ziel, "DELETE FROM ohyd.messtelle_pegel", "INSERT INTO ohyd.messtelle_pegel VALUES (6000, 'Betrieb', 'Alster', NULL)");
+
+            assertEquals(0, Testdatenbank.starte(jar + File.pathSeparator + System.getProperty("java.class.path"), MainBUKEA.class, UMGEBUNG));
+            pruefeZiel(ziel);
         }
     }
 
@@ -91,7 +119,8 @@ class MainBUKEATest {
                 (101, '2015-01-01', 'MP', 12.5), (101, '2015-01-01', 'GH', 10.5),
                 (201, '2015-01-01', 'GH', 5.0), (401, '2015-01-01', 'GH', 5.0)""",
                 "INSERT INTO diwa_dba.tbl_datenlogger VALUES (101, '12.03.2018 10:15', 7, 'Logger A'), (102, '01.02.2020 08:00', 8, NULL), (401, '01.02.2020 08:00', 9, NULL)",
-                "INSERT INTO diwa_dba.tbl_gwm_inspektion VALUES (101, 0, 1, 0, 1, 0, 1, 0, 0), (102, 1, 0, 0, 0, 0, 0, 0, 0), (401, 0, 0, 1, 1, 1, 1, 1, 1)",
+                "INSERT INTO diwa_dba.tbl_gwm_inspektion VALUES (101, 0, 1, 0, 1, 0, 1, 0, 0), (102, 1, 0, 0, 0, 0, 0, 0, 0), (401, 0, 0, 1, 1, 1, 1, 1, 1),"
+                        + " (201, NULL, NULL, NULL, NULL, NULL, NULL, 1, NULL)",
                 "INSERT INTO diwa_dba.tbl_dips_stammdat VALUES (201, 2, 1.5), (401, 3, 2.5)");
     }
 
@@ -105,7 +134,7 @@ class MainBUKEATest {
         assertEquals("[[101, 0, 0.0], [102, 0, 0.0], [201, 3, 1.5]]", jeMessstelle(ziel, "lage_pegelhaus_nr, stationierung", "sd_kd_geographie"));
         assertEquals("[[101, 3, 1, 3], [102, 3, null, 0], [201, 2, 3, 1], [6000, 7, 1, 0]]", jeMessstelle(ziel,
                 "pegeltyp_nr, messnetz_nr, (SELECT parameter_nr FROM sd_funktion_parameter p WHERE p.funktion_nr = t.id)", "sd_kd_funktion"));
-        assertEquals("[[101, 1], [101, 3], [102, null]]", jeMessstelle(ziel, "h.hydrologisches_messnetz_nr",
+        assertEquals("[[101, 1], [101, 3], [102, null], [201, 4]]", jeMessstelle(ziel, "h.hydrologisches_messnetz_nr",
                 "sd_kd_aufgaben t LEFT JOIN sd_aufgaben_hydrolog_messnetz h ON h.aufgaben_id = t.id"));
         assertEquals("[[101, 0, 2012-01-01 00:00:00.0], [101, 1, 2001-05-01 00:00:00.0], [201, 0, 2020-06-01 00:00:00.0], [201, 1, 1999-01-01 00:00:00.0]]",
                 jeMessstelle(ziel, "pegelbau_nr, gueltig_von", "sd_kd_pegelbau"));

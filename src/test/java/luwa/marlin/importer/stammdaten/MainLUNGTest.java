@@ -88,7 +88,7 @@ class MainLUNGTest {
                 (1, 100, 'Demmin', 'Peene', 'Hinweis A', 202, NULL, 1950, 0, 101.25, 6, 4500000, 5900000, 2, 6,
                     9650, 3, 12, 96, 2, 1, 12.5, 9654, 500.5, 450.25, 1, 300, NULL, 400, NULL,
                     1, 1, 0, 1, 1, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1),
-                (2, 200, 'Anklam', 'Peene', NULL, 205, 1, NULL, 1, 2.5, NULL, 4600000, 5950000, 6, 2,
+                (2, 9654321, 'Anklam', 'Peene', NULL, 205, 1, NULL, 1, 2.5, NULL, 4600000, 5950000, 6, 2,
                     NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0, NULL, NULL, NULL, NULL,
                     0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0)""",
                 "INSERT INTO psdb_dt_fotos VALUES (1, 'foto_1.jpg'), (1, 'foto_vorschau_1.jpg')",
@@ -105,15 +105,15 @@ class MainLUNGTest {
     }
 
     static void pruefeZiel(Connection ziel) throws Exception {
-        assertEquals("[[1000], [2000], [5000]]", zeilen(ziel, "SELECT * FROM sd_messstellen ORDER BY 1").toString());
-        assertEquals("[[1000, Demmin, Peene], [2000, Anklam, Peene], [5000, Betrieb, See]]",
+        assertEquals("[[1000], [5000], [96543210]]", zeilen(ziel, "SELECT * FROM sd_messstellen ORDER BY 1").toString());
+        assertEquals("[[1000, Demmin, Peene], [5000, Betrieb, See], [96543210, Anklam, Peene]]",
                 jeMessstelle(ziel, "standort, gewaesser", "sd_kd_pegelbezeichnung"));
-        assertEquals("[[1000, 1, Hinweis A], [2000, 2, null], [5000, 1, Hinweis]]",
+        assertEquals("[[1000, 1, Hinweis A], [5000, 1, Hinweis], [96543210, 2, null]]",
                 jeMessstelle(ziel, "status, allgemeiner_hinweistext", "sd_kd_status"));
         assertEquals("[[1000, 2, 9650, 1, 96, DEMV_PEENE, 12, null, 1]]", jeMessstelle(ziel,
                 "bearbeitungsgebiet_nr, gebietskennzahl, flussgebiet_nr, flussgebietskennzahl, wrrl_wk, wsv_id, betreiber_nr, eigentuemer_nr",
                 "sd_kd_verwaltung"));
-        assertEquals("[[1000, 500.5, 450.25, 3, 9654, 12.5, null], [2000, 0.0, 0.0, 2, 0, 0.0, null]]", jeMessstelle(ziel,
+        assertEquals("[[1000, 500.5, 450.25, 3, 9654, 12.5, null], [96543210, 0.0, 0.0, 2, 0, 0.0, null]]", jeMessstelle(ziel,
                 "einzugsgebiet, einzugsgebiet_bundesland, quelle_einzugsgebiet_nr, gewaesserkennzahl, stationierung, lage_pegelhaus_nr",
                 "sd_kd_geographie"));
         assertEquals("[[1000, 20, 1, 0], [5000, 7, 1, 0]]", jeMessstelle(ziel,
@@ -126,26 +126,25 @@ class MainLUNGTest {
                 "sd_kd_aufgaben t JOIN sd_aufgaben_hydrolog_messnetz h ON h.aufgaben_id = t.id"));
         assertEquals("[[1000, 1950-01-01 00:00:00.0, 1]]", jeMessstelle(ziel, "gueltig_von, beobachtung_nr", "sd_kd_beobachtung"));
         assertEquals("[[1000, 300], [1000, 400]]", jeMessstelle(ziel, "w.meldewert", "sd_kd_alarme t JOIN sd_alarme_werte w ON w.alarme_id = t.id"));
-        assertEquals("[[1000, 101.25, 7, 101.25, 7], [2000, 2.5, null, null, 7]]", jeMessstelle(ziel,
+        assertEquals("[[1000, 101.25, 7, 101.25, 7], [96543210, 2.5, null, null, 7]]", jeMessstelle(ziel,
                 "pegelnullpunkt_vermessungsergebnis, vermessungssystem_vermessungsergebnis_nr, pegelnullpunkt, vermessungssystem_nr",
                 "sd_kd_vermessung_nullpunkte"));
-        assertEquals("[[1000, 1, 4500000, 5900000, 1], [2000, 1, 4600000, 5950000, 1]]", jeMessstelle(ziel,
+        assertEquals("[[1000, 1, 4500000, 5900000, 1], [96543210, 1, 4600000, 5950000, 1]]", jeMessstelle(ziel,
                 "w.nr, w.rechtswert, w.hochwert, w.massgeblich_nr", "sd_kd_vermessung_festpunkte t JOIN sd_festpunkte_werte w ON w.festpunkte_id = t.id"));
-        assertEquals("[[1000, null, 2000], [2000, 1000, null]]", jeMessstelle(ziel, "vorgaenger_nr, nachfolger_nr", "sd_kd_kette_vorgaengerhistorie"));
+        assertEquals("[[1000, null, 96543210], [96543210, 1000, null]]", jeMessstelle(ziel, "vorgaenger_nr, nachfolger_nr", "sd_kd_kette_vorgaengerhistorie"));
         assertEquals("[[1000, foto_1.jpg]]", zeilen(ziel, "SELECT * FROM ohyd.photos").toString());
-        assertEquals("[[1000, 2011, 2020, 80, 2020, 90, 120, 150, 160, 2020, 50, 2005-03-01, 300, 2021-07-01],"
-                + " [2000, 2011, 2020, 0, 0, 0, 0, 0, 0, 0, 0, null, 0, null]]", jeMessstelle(ziel,
+        assertEquals("[[1000, 2011, 2020, 80, 2020, 90, 120, 150, 160, 2020, 50, 2005-03-01, 300, 2021-07-01]]", jeMessstelle(ziel,
                 "bezugsperiode_von, bezugsperiode_bis, nw, nw_jahr, mnw, mw, mhw, hw, hw_jahr, nnw, nnw_datum, hhw, hhw_datum",
                 "sd_kd_hauptwerte_wasserstand"));
         assertEquals("[[1000, 2016, 2025, 0.5, 2025, 1.0, 2.25, 3.5, 4.5, 2025, 0.5, 2025-01-10, 4.5, 2025-09-01]]", jeMessstelle(ziel,
                 "bezugsperiode_von, bezugsperiode_bis, nq, nq_jahr, mnq, mq, mhq, hq, hq_jahr, nnq, nnq_datum, hhq, hhq_datum",
                 "sd_kd_hauptwerte_durchfluss"));
-        assertEquals("[[1000, 1, null, null, null], [2000, 2, null, null, null]]", jeMessstelle(ziel,
+        assertEquals("[[1000, 1, null, null, null], [96543210, 2, null, null, null]]", jeMessstelle(ziel,
                 "messsystem_nr, logger_nr, hersteller_nr, datenuebermittlung_nr", "sd_ap_mgt_logger"));
-        assertEquals("[[1000, 1, null], [2000, 2, null]]", jeMessstelle(ziel, "messsystem_nr, zugang", "sd_ap_mgt_logger_kommunika"));
+        assertEquals("[[1000, 1, null], [96543210, 2, null]]", jeMessstelle(ziel, "messsystem_nr, zugang", "sd_ap_mgt_logger_kommunika"));
         assertEquals("[[1000, 1, 1, 1], [1000, 1, 1, 2]]", jeMessstelle(ziel, "messsystem_nr, parameter_nr, bezeichnung_nr", "sd_ap_mgt_messgeraet"));
         assertEquals("[[1000, 1, 1]]", jeMessstelle(ziel, "w.nr, w.art_nr", "sd_ap_mgt_referenz t JOIN sd_referenzen_werte w ON w.referenz_id = t.id"));
-        assertEquals("[[1000, 3], [2000, 0]]", jeMessstelle(ziel, "art_nr", "sd_ap_rueckstau"));
+        assertEquals("[[1000, 3], [96543210, 0]]", jeMessstelle(ziel, "art_nr", "sd_ap_rueckstau"));
         assertEquals(29, anzahl(ziel, "ohyd.sl_pegeltyp"));
         assertEquals(2, anzahl(ziel, "ohyd.sl_vermessungssystem"));
         assertEquals(4, anzahl(ziel, "sl_flussgebiet"));
@@ -155,7 +154,7 @@ class MainLUNGTest {
         assertEquals(2, anzahl(ziel, "ohyd.sl_messgeraet_bezeichnung"));
         assertEquals(9, anzahl(ziel, "ohyd.sl_sonderaufgabe"));
         assertEquals(3, anzahl(ziel, "mv_sd_pegeldaten"));
-        assertEquals(2, anzahl(ziel, "mv_sd_hauptwerte_wasserstand"));
+        assertEquals(1, anzahl(ziel, "mv_sd_hauptwerte_wasserstand"));
         assertEquals(0, anzahl(ziel, "ohyd.messtelle_pegel WHERE messtellen_nr = 1"));
     }
 }

@@ -65,8 +65,15 @@ public final class Testdatenbank {
      * code; its output goes to this JVM's output.
      */
     public static int starte(Class<?> mainClass, Map<String, String> umgebung) throws Exception {
+        return starte(System.getProperty("java.class.path"), mainClass, umgebung);
+    }
+
+    /**
+     * The same with the given class path.
+     */
+    public static int starte(String classpath, Class<?> mainClass, Map<String, String> umgebung) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        var pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), mainClass.getName());
+        var pb = new ProcessBuilder(java, "-cp", classpath, mainClass.getName());
         pb.environment().clear();
         pb.environment().putAll(umgebung);
         pb.redirectErrorStream(true);

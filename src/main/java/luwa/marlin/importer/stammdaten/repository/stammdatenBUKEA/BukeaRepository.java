@@ -308,7 +308,7 @@ public class BukeaRepository implements LadeRepository {
     public List<Aufgaben> ladeAufgaben() {
         String sql = """
         SELECT MS_NR, MS_FERTIGSTELLUNGSDATUM, UPOG, UPTIG, WRRL, WSG, PWS
-        FROM gero_dba.messstellen left outer join DIWA_DBA.TBL_GWM_INSPEKTION on GWM_NR = MS_NR where UPOG is not null or UPTIG is not null or WRRL is not null or PWS is not null""";
+        FROM gero_dba.messstellen left outer join DIWA_DBA.TBL_GWM_INSPEKTION on GWM_NR = MS_NR where UPOG is not null or UPTIG is not null or WRRL is not null or WSG is not null or PWS is not null""";
 
         List<Aufgaben> aufgaben = new ArrayList<>();
 

@@ -64,7 +64,7 @@ public class PegelRepository implements LadeRepository {
             // Every loader derives the station number the same way: pegelkennzahl times ten,
             // truncated to int, so pegelkennzahl 5432 becomes messstellen_nr 54320. Records from
             // different loaders for one station match only if they all use this scaling.
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             String standort = rs.getString("bezeichnung");
 
@@ -80,7 +80,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT * FROM public.psdb_dt_pegel";
         var messstellen = new ArrayList<Integer>();
         connection.handle("Messstellen", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             messstellen.add((int) messstellen_nr);
         });
@@ -96,7 +96,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT * FROM public.psdb_dt_pegel";
         var nullpunkte = new ArrayList<Nullpunkte>();
         connection.handle("Nullpunkte", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             float nullpunkt = rs.getFloat("pnp");
 
@@ -114,9 +114,9 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT public.psdb_dt_pegel.pegelkennzahl, vor.pegelkennzahl as vorgaengerkennzahl FROM public.psdb_dt_pegel join public.psdb_dt_pegel vor on vor.id = public.psdb_dt_pegel.vorgaengerpegel where public.psdb_dt_pegel.vorgaengerpegel is not null";
         var vorgaengerList = new ArrayList<Vorgue4nger>();
         connection.handle("Vorgänger", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
-            float vorgaenger = rs.getFloat("vorgaengerkennzahl") * 10.0f;
+            double vorgaenger = rs.getDouble("vorgaengerkennzahl") * 10.0;
 
             vorgaengerList.add(new Vorgue4nger((int) messstellen_nr, (int) vorgaenger));
         });
@@ -129,7 +129,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, beobachtungsbeginn, 1 as beobachtung_nr FROM public.psdb_dt_pegel where beobachtungsbeginn is not null";
         var beobachtungen = new ArrayList<Beobachtung>();
         connection.handle("Beobachtung", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var jahr = rs.getInt("beobachtungsbeginn");
             // The Timestamp constructor counts years from 1900 and months from 0. For example,
@@ -154,7 +154,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, zustaendigkeit, zustaendigkeit2, gebietskennzahl, bearbeitungsgebiet, wsv_id, flussgebietskennzahl, fg_einheit, wrrl.bezeichnung as wrrl FROM public.psdb_dt_pegel join public.psdb_st_wrrl_wasserkoerper wrrl on wrrl.id = psdb_dt_pegel.wrrl_wasserkoerper";
         var verwaltungen = new ArrayList<Verwaltung>();
         connection.handle("Verwaltungen", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var zustaendigkeit = rs.getInt("zustaendigkeit");
 
@@ -190,7 +190,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT * FROM public.psdb_dt_pegel";
         var status = new ArrayList<Status>();
         connection.handle("Status", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             String bemerkung = rs.getString("bemerkungen");
 
@@ -210,7 +210,7 @@ public class PegelRepository implements LadeRepository {
 
             var alarmwerte = new ArrayList<Integer>();
 
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             // getInt liefert 0 für NULL, daher wasNull für leere Alarmstufen
             int alarmstufe1 = rs.getInt("alarmstufe1");
@@ -243,7 +243,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT * FROM public.psdb_dt_pegel";
         var festpunkte = new ArrayList<Festpunkte>();
         connection.handle("Festpunkte", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var rechtswert = rs.getInt("rechtswert");
 
@@ -261,7 +261,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, 1 as haupt FROM public.psdb_dt_pegel where datenfernuebertragung = 1 union SELECT pegelkennzahl, 0 as haupt FROM public.psdb_dt_pegel where redundanz_dfue_ds = 1";
         var kommunikation = new ArrayList<LoggerKommunikation>();
         connection.handle("Logger Kommunikation", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var haupt = rs.getBoolean("haupt");
 
@@ -275,7 +275,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, 1 as haupt FROM public.psdb_dt_pegel where datensammler = 1 union SELECT pegelkennzahl, 0 as haupt FROM public.psdb_dt_pegel where redundanz_dfue_ds = 1";
         var logger = new ArrayList<Logger>();
         connection.handle("Logger", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var haupt = rs.getBoolean("haupt");
 
@@ -289,7 +289,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl FROM public.psdb_dt_pegel where lattenpegel = 1";
         var referenz = new ArrayList<Referenz>();
         connection.handle("Referenz", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             referenz.add(new Referenz((int) messstellen_nr));
         });
@@ -303,7 +303,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, 1 as bezeichnung FROM public.psdb_dt_pegel where schreibpegel = 1 union SELECT pegelkennzahl, 2 as bezeichnung FROM public.psdb_dt_pegel where ultraschall = 1";
         var messgeräte = new ArrayList<Messgerue4t>();
         connection.handle("Messgerät", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var bezeichnung = rs.getInt("bezeichnung");
 
@@ -317,7 +317,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, station, gewaesserkennzahl, einzugsgebiet, flaeche_mv, dlm25w FROM public.psdb_dt_pegel";
         var geographie = new ArrayList<Geographie>();
         connection.handle("Geographie", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var stationierung = rs.getFloat("station");
 
@@ -343,7 +343,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, 3 as art FROM public.psdb_dt_pegel where ostseerueckstau = 1 union SELECT pegelkennzahl, 0 as art FROM public.psdb_dt_pegel where ostseerueckstau = 0";
         var rueckstau = new ArrayList<Rueckstau>();
         connection.handle("R\u00dcckstau", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var art_nr = rs.getInt("art");
 
@@ -367,7 +367,7 @@ public class PegelRepository implements LadeRepository {
         String sql = "SELECT * FROM public.psdb_dt_pegel";
         var aufgabenListe = new ArrayList<Aufgaben>();
         connection.handle("Aufgaben", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             // Aufgaben are added in a fixed order: hydro codes 2, 1 and 6, then other codes 50 to
             // 59. A station with no flag set still gets an entry with empty lists.
@@ -439,7 +439,7 @@ public class PegelRepository implements LadeRepository {
         String sql = "SELECT * FROM public.psdb_dt_pegel where pegeltyp != 205";
         List<Funktion> funktionen = new ArrayList<>();
         connection.handle("Funktion", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var w = rs.getBoolean("messung_w");
 
@@ -516,7 +516,7 @@ public class PegelRepository implements LadeRepository {
         String sql = "SELECT pegelkennzahl, dateiname FROM public.psdb_dt_fotos join public.psdb_dt_pegel pegel on pegel.id = pegel where dateiname not like 'foto_vorschau%'";
         List<Bilder> bilder = new ArrayList<>();
         connection.handle("Bilder", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var name = rs.getString("dateiname");
 
@@ -535,7 +535,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, endjahr FROM public.psdb_mv_zeitreihen join public.psdb_dt_pegel pegel on pegel.id = pegel where parameter = 1";
         var hauptwerte = new ArrayList<Hauptwerte>();
         connection.handle("Bezugsperioden", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
             var gesamtEnd = rs.getInt("endjahr");
             var endBezugsperiode = getEndBezugsperiode(gesamtEnd);
             // Start and end are inclusive, so end - 9 spans ten years.
@@ -554,7 +554,7 @@ public class PegelRepository implements LadeRepository {
         var sql = "SELECT pegelkennzahl, endjahr FROM public.psdb_mv_zeitreihen join public.psdb_dt_pegel pegel on pegel.id = pegel where parameter = 2";
         var hauptwerte = new ArrayList<Hauptwerte>();
         connection.handle("Bezugsperioden", sql, rs -> {
-            float messstellen_nr = rs.getFloat("pegelkennzahl") * 10.0f;
+            double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
             var gesamtEnd = rs.getInt("endjahr");
             var endBezugsperiode = getEndBezugsperiode(gesamtEnd);
             var startBezugsperiode = endBezugsperiode - 9;
@@ -568,14 +568,16 @@ public class PegelRepository implements LadeRepository {
     /**
      * Berechnet für mehrere Stationen die Hauptwerte.
      * Für jeden Eintrag wird ein separater Hauptwertaufruf gemacht, der die Hauptwerte der 10-jährigen Bezugsperiode berechnet und zurückgibt.
+     * Einträge, für die der Dienst mit einem Fehler antwortet oder deren Antwort nicht gelesen werden kann, werden aus der Liste entfernt.
      *
      * @param hauptwerte Liste der Hauptwerterelevanten Ereignissen
      * @throws RuntimeException Wenn die Anfrage an den Hauptwerte-Dienst fehlschlägt oder unterbrochen wird.
      */
     private static void berechneHauptwerte(ArrayList<Hauptwerte> hauptwerte) {
         // Sends one request per record, one after another. Failing to send, or being interrupted,
-        // aborts the whole batch as a RuntimeException. A parse failure only affects the current
-        // record.
+        // aborts the whole batch as a RuntimeException. An error answer or a parse failure only
+        // affects the current record, which is left out of the list.
+        var nichtBerechnet = new ArrayList<Hauptwerte>();
         try {
             HttpClient client = HttpClient.newBuilder().build();
             for (Hauptwerte hauptwert : hauptwerte) {
@@ -583,10 +585,14 @@ public class PegelRepository implements LadeRepository {
                         .uri(URI.create("http://" + System.getenv("MARLIN_SHIP_LIBRARY_HOST") + ":" + System.getenv("MARLIN_SHIP_LIBRARY_PORT") + "/hauptwerte?" + "station=" + hauptwert.metadaten.messstellen_nr + "&from_year=" + hauptwert.start + "&to_year=" + hauptwert.end + "&parameter=" + hauptwert.parameter))
                                 .build();
                 HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
-                // Fields are assigned one by one. If a key is missing or a date is malformed, the
-                // exception is logged and the fields set before it stay set, while the rest keep
-                // their defaults. The loop then continues with the next record.
+                // If the answer is an error, or a year or date key is missing or a date is
+                // malformed, the exception is logged and the record is dropped, so no default or
+                // partial values are stored as computed ones. The loop then continues with the next
+                // record.
                 try {
+                    if (response.statusCode() != 200) {
+                        throw new IOException("Hauptwerte für Station " + hauptwert.metadaten.messstellen_nr + " nicht berechnet: HTTP " + response.statusCode());
+                    }
                     JsonNode tree = new ObjectMapper().readTree(response.body());
                     hauptwert.n = treeAsDouble(tree, "N");
                     // Year fields are read with get() directly, so a missing key throws here and
@@ -605,11 +611,13 @@ public class PegelRepository implements LadeRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println(e.getMessage());
+                    nichtBerechnet.add(hauptwert);
                 }
             }
         } catch (IOException | InterruptedException e) {
             throw new RuntimeException(e);
         }
+        hauptwerte.removeAll(nichtBerechnet);
     }
 
     private static Date asDate(String date) {
