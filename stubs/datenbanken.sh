@@ -22,7 +22,11 @@ if [ ! -s "$data/PG_VERSION" ]; then
     [ "$(id -u)" = 0 ] && chown postgres: "$data"
     as_pg "$bin/initdb" -D "$data" -U postgres -A trust -E UTF8 --locale=C.UTF-8 >/dev/null
 fi
-if ! as_pg "$bin/pg_ctl" -D "$data" status >/dev/null 2>&1; then
+# Only a server that answers counts as running: one that was killed with its machine leaves its
+# lock files behind, and the PID in them may belong to another process by now.
+if ! "$bin/pg_isready" -q -h localhost -p "$port"; then
+    pid=$(head -n 1 "$data/postmaster.pid" 2>/dev/null || true)
+    grep -qsaF -- "$data" "/proc/${pid:-0}/cmdline" || rm -f "$data/postmaster.pid" "$data/.s.PGSQL.$port.lock"
     as_pg "$bin/pg_ctl" -D "$data" -l "$data/server.log" -w \
         -o "-p $port -k $data -c listen_addresses=localhost" start >/dev/null
 fi
