@@ -4,11 +4,11 @@ import java.sql.Connection;
 import java.sql.Types;
 import java.util.List;
 
-import luwa.marlin.importer.stammdaten.domue4ne.Logger;
-import luwa.marlin.importer.stammdaten.domue4ne.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domue4ne.Messgerue4t;
-import luwa.marlin.importer.stammdaten.domue4ne.Referenz;
-import luwa.marlin.importer.stammdaten.domue4ne.Rueckstau;
+import luwa.marlin.importer.stammdaten.domaene.Logger;
+import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
+import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Referenz;
+import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 
 /**
  * Writes work-station records. Every record first gets its own sd_metadaten row, whose generated

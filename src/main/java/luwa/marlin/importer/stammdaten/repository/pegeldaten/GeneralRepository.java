@@ -5,12 +5,12 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import luwa.marlin.importer.stammdaten.domue4ne.Betriebspegel;
-import luwa.marlin.importer.stammdaten.domue4ne.Bilder;
-import luwa.marlin.importer.stammdaten.domue4ne.Funktion;
-import luwa.marlin.importer.stammdaten.domue4ne.Metadaten;
-import luwa.marlin.importer.stammdaten.domue4ne.Pegelbezeichnungen;
-import luwa.marlin.importer.stammdaten.domue4ne.Status;
+import luwa.marlin.importer.stammdaten.domaene.Betriebspegel;
+import luwa.marlin.importer.stammdaten.domaene.Bilder;
+import luwa.marlin.importer.stammdaten.domaene.Funktion;
+import luwa.marlin.importer.stammdaten.domaene.Metadaten;
+import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
+import luwa.marlin.importer.stammdaten.domaene.Status;
 
 /**
  * Writes and clears shared master data (metadata, stations, pictures) and refreshes the

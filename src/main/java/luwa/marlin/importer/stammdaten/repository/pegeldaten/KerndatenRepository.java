@@ -4,21 +4,21 @@ import java.sql.Connection;
 import java.sql.Types;
 import java.util.List;
 
-import luwa.marlin.importer.stammdaten.domue4ne.Alarme;
-import luwa.marlin.importer.stammdaten.domue4ne.Aufgaben;
-import luwa.marlin.importer.stammdaten.domue4ne.Beobachtung;
-import luwa.marlin.importer.stammdaten.domue4ne.Festpunkte;
-import luwa.marlin.importer.stammdaten.domue4ne.Funktion;
-import luwa.marlin.importer.stammdaten.domue4ne.Geographie;
-import luwa.marlin.importer.stammdaten.domue4ne.GrundwasserHydrogeologie;
-import luwa.marlin.importer.stammdaten.domue4ne.GrundwasserMessstelle;
-import luwa.marlin.importer.stammdaten.domue4ne.Hauptwerte;
-import luwa.marlin.importer.stammdaten.domue4ne.Nullpunkte;
-import luwa.marlin.importer.stammdaten.domue4ne.Pegelbau;
-import luwa.marlin.importer.stammdaten.domue4ne.Pegelbezeichnungen;
-import luwa.marlin.importer.stammdaten.domue4ne.Status;
-import luwa.marlin.importer.stammdaten.domue4ne.Verwaltung;
-import luwa.marlin.importer.stammdaten.domue4ne.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Alarme;
+import luwa.marlin.importer.stammdaten.domaene.Aufgaben;
+import luwa.marlin.importer.stammdaten.domaene.Beobachtung;
+import luwa.marlin.importer.stammdaten.domaene.Festpunkte;
+import luwa.marlin.importer.stammdaten.domaene.Funktion;
+import luwa.marlin.importer.stammdaten.domaene.Geographie;
+import luwa.marlin.importer.stammdaten.domaene.GrundwasserHydrogeologie;
+import luwa.marlin.importer.stammdaten.domaene.GrundwasserMessstelle;
+import luwa.marlin.importer.stammdaten.domaene.Hauptwerte;
+import luwa.marlin.importer.stammdaten.domaene.Nullpunkte;
+import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
+import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
+import luwa.marlin.importer.stammdaten.domaene.Status;
+import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
+import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
 
 /**
  * Writes master data rows, one insert statement per table. Every id comes from a sequence

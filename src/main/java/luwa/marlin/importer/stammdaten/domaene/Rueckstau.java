@@ -1,4 +1,4 @@
-package luwa.marlin.importer.stammdaten.domue4ne;
+package luwa.marlin.importer.stammdaten.domaene;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -6,24 +6,21 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 /**
- * Reference gauge record for one station. The source only flags a staff gauge, so every record is
- * reference 1 of kind 1.
+ * Backwater record for one station.
  */
-public class Referenz {
+public class Rueckstau {
     public Timestamp gueltig_von;
-    public int nr;
     public int art_nr;
     public Metadaten metadaten;
 
-    public Referenz(int messstellen_nr) {
+    public Rueckstau(int messstellen_nr, int art_nr) {
         this.metadaten = new Metadaten();
 
-        this.nr = 1;
-        this.art_nr = 1;
+        this.art_nr = art_nr;
         this.gueltig_von = Timestamp.valueOf(LocalDateTime.now());
 
         this.metadaten.messstellen_nr = messstellen_nr;
         this.metadaten.erfasst_am = Date.valueOf(LocalDate.now());
-        this.metadaten.kategorie_id = Kategorien.REFERENZ.getId();
+        this.metadaten.kategorie_id = Kategorien.RUECKSTAU.getId();
     }
 }

@@ -1,4 +1,4 @@
-package luwa.marlin.importer.stammdaten.domue4ne;
+package luwa.marlin.importer.stammdaten.domaene;
 
 /**
  * One alarm level of a station, stored as a value row below its Alarme header.

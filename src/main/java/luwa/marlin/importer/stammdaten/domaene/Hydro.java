@@ -1,4 +1,4 @@
-package luwa.marlin.importer.stammdaten.domue4ne;
+package luwa.marlin.importer.stammdaten.domaene;
 
 /**
  * Hydrological network task of an Aufgaben record.

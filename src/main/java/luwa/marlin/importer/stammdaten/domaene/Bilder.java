@@ -1,4 +1,4 @@
-package luwa.marlin.importer.stammdaten.domue4ne;
+package luwa.marlin.importer.stammdaten.domaene;
 
 /**
  * Picture file of one station. It has no metadata row.

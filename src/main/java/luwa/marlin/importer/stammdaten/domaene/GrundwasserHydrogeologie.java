@@ -1,4 +1,4 @@
-package luwa.marlin.importer.stammdaten.domue4ne;
+package luwa.marlin.importer.stammdaten.domaene;
 
 import java.sql.Date;
 import java.sql.Timestamp;
