@@ -15,7 +15,7 @@ import luwa.marlin.importer.stammdaten.domaene.GrundwasserMessstelle;
 import luwa.marlin.importer.stammdaten.domaene.Hauptwerte;
 import luwa.marlin.importer.stammdaten.domaene.Logger;
 import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Messgeraet;
 import luwa.marlin.importer.stammdaten.domaene.Nullpunkte;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
@@ -23,7 +23,7 @@ import luwa.marlin.importer.stammdaten.domaene.Referenz;
 import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 import luwa.marlin.importer.stammdaten.domaene.Status;
 import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
-import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
 import luwa.marlin.importer.stammdaten.repository.LadeRepository;
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.ArbeitsplatzRepository;
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.GeneralRepository;
@@ -201,7 +201,7 @@ public class Importer {
      * calls must receive the identical list.
      */
     private void importVorgängerhistorie() {
-        List<Vorgue4nger> vorgänger = ladeRepository.ladeVorgänger();
+        List<Vorgaenger> vorgänger = ladeRepository.ladeVorgänger();
         kerndatenRepository.speichereVorgänger(vorgänger);
         kerndatenRepository.speichereNachfolger(vorgänger);
     }
@@ -237,7 +237,7 @@ public class Importer {
     }
 
     private void importMessgeraete() {
-        List<Messgerue4t> messgeräte = ladeRepository.ladeMessgeraet();
+        List<Messgeraet> messgeräte = ladeRepository.ladeMessgeraet();
         arbeitsplatzRepository.speichereMessgeraet(messgeräte);
     }
 

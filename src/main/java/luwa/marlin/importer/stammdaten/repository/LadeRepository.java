@@ -16,7 +16,7 @@ import luwa.marlin.importer.stammdaten.domaene.GrundwasserMessstelle;
 import luwa.marlin.importer.stammdaten.domaene.Hauptwerte;
 import luwa.marlin.importer.stammdaten.domaene.Logger;
 import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Messgeraet;
 import luwa.marlin.importer.stammdaten.domaene.Nullpunkte;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
@@ -24,7 +24,7 @@ import luwa.marlin.importer.stammdaten.domaene.Referenz;
 import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 import luwa.marlin.importer.stammdaten.domaene.Status;
 import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
-import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
 
 /**
  * Source of the master data records to import, one loader per record type. Water-level (W) and
@@ -37,7 +37,7 @@ public interface LadeRepository {
 
     List<Nullpunkte> ladeNullpunkte();
 
-    List<Vorgue4nger> ladeVorgänger();
+    List<Vorgaenger> ladeVorgänger();
 
     List<Beobachtung> ladeBeobachtung();
 
@@ -55,7 +55,7 @@ public interface LadeRepository {
 
     List<Referenz> ladeReferenz();
 
-    List<Messgerue4t> ladeMessgeraet();
+    List<Messgeraet> ladeMessgeraet();
 
     List<Geographie> ladeGeographie();
 

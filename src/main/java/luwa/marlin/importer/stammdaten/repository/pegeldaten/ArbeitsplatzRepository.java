@@ -6,7 +6,7 @@ import java.util.List;
 
 import luwa.marlin.importer.stammdaten.domaene.Logger;
 import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Messgeraet;
 import luwa.marlin.importer.stammdaten.domaene.Referenz;
 import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 
@@ -95,7 +95,7 @@ public class ArbeitsplatzRepository extends InsertRepository {
         });
     }
 
-    public void speichereMessgeraet(List<Messgerue4t> messgeräte) {
+    public void speichereMessgeraet(List<Messgeraet> messgeräte) {
         // The device name key list is extended before the devices that reference it are inserted.
         schlüssellistenRepository.erweitereMessgeraetBezeichnung();
         var sql = "INSERT INTO pegeldaten.sd_ap_mgt_messgeraet (id, metadaten_id, gueltig_von, messsystem_nr, parameter_nr, bezeichnung_nr) VALUES (" +

@@ -18,7 +18,7 @@ import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
 import luwa.marlin.importer.stammdaten.domaene.Status;
 import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
-import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
 
 /**
  * Writes master data rows, one insert statement per table. Every id comes from a sequence
@@ -82,7 +82,7 @@ public class KerndatenRepository extends InsertRepository {
         });
     }
 
-    public void speichereVorgänger(final List<Vorgue4nger> vorgängerListe) {
+    public void speichereVorgänger(final List<Vorgaenger> vorgängerListe) {
         String sql = """
                 INSERT INTO pegeldaten.sd_kd_kette_vorgaengerhistorie (id, metadaten_id, gueltig_von, vorgaenger_nr) VALUES (""" + (isOracle ? "sd_vorgaengerhistorie_seq.nextval" : "nextval('sd_kd_kette_vorgaengerhistorie_id_seq')") + """
                 , ?, ?, ?)""";
@@ -97,7 +97,7 @@ public class KerndatenRepository extends InsertRepository {
      * Uses the same table and sequence as speichereVorgänger but fills nachfolger_nr instead of
      * vorgaenger_nr.
      */
-    public void speichereNachfolger(final List<Vorgue4nger> vorgängerListe) {
+    public void speichereNachfolger(final List<Vorgaenger> vorgängerListe) {
         String sql = """
                 INSERT INTO pegeldaten.sd_kd_kette_vorgaengerhistorie (id, metadaten_id, gueltig_von, nachfolger_nr) VALUES (""" + (isOracle ? "sd_vorgaengerhistorie_seq.nextval" : "nextval('sd_kd_kette_vorgaengerhistorie_id_seq')") + """
                 , ?, ?, ?)""";

@@ -23,7 +23,7 @@ import luwa.marlin.importer.stammdaten.domaene.Hauptwerte;
 import luwa.marlin.importer.stammdaten.domaene.Hydro;
 import luwa.marlin.importer.stammdaten.domaene.Logger;
 import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Messgeraet;
 import luwa.marlin.importer.stammdaten.domaene.Nullpunkte;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
@@ -31,7 +31,7 @@ import luwa.marlin.importer.stammdaten.domaene.Referenz;
 import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 import luwa.marlin.importer.stammdaten.domaene.Status;
 import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
-import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
 import luwa.marlin.importer.stammdaten.repository.LadeRepository;
 import luwa.marlin.importer.stammdaten.types.GWMessstelle;
 import luwa.marlin.importer.stammdaten.types.Messstelle;
@@ -121,7 +121,7 @@ public class BukeaRepository implements LadeRepository {
     }
 
     @Override
-    public List<Vorgue4nger> ladeVorgänger() {
+    public List<Vorgaenger> ladeVorgänger() {
         return List.of();
     }
 
@@ -264,10 +264,10 @@ public class BukeaRepository implements LadeRepository {
     }
 
     @Override
-    public List<Messgerue4t> ladeMessgeraet() {
+    public List<Messgeraet> ladeMessgeraet() {
         // Maps every parameter entry, with no zuImportieren or importUnklar filter, using the
         // Messgerät variant of the id mapping.
-        return this.parameter.stream().map(pm -> new Messgerue4t(pm.messstellen_nr(), asParameterId(pm.messung(), pm.einheit(), ParameterTyp.Messgerät), Timestamp.valueOf(pm.start()))).toList();
+        return this.parameter.stream().map(pm -> new Messgeraet(pm.messstellen_nr(), asParameterId(pm.messung(), pm.einheit(), ParameterTyp.Messgerät), Timestamp.valueOf(pm.start()))).toList();
     }
 
     @Override

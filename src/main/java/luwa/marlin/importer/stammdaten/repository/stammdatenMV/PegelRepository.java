@@ -31,7 +31,7 @@ import luwa.marlin.importer.stammdaten.domaene.Hauptwerte;
 import luwa.marlin.importer.stammdaten.domaene.Hydro;
 import luwa.marlin.importer.stammdaten.domaene.Logger;
 import luwa.marlin.importer.stammdaten.domaene.LoggerKommunikation;
-import luwa.marlin.importer.stammdaten.domaene.Messgerue4t;
+import luwa.marlin.importer.stammdaten.domaene.Messgeraet;
 import luwa.marlin.importer.stammdaten.domaene.Nullpunkte;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbau;
 import luwa.marlin.importer.stammdaten.domaene.Pegelbezeichnungen;
@@ -40,7 +40,7 @@ import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
 import luwa.marlin.importer.stammdaten.domaene.Sonstige;
 import luwa.marlin.importer.stammdaten.domaene.Status;
 import luwa.marlin.importer.stammdaten.domaene.Verwaltung;
-import luwa.marlin.importer.stammdaten.domaene.Vorgue4nger;
+import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
 import luwa.marlin.importer.stammdaten.repository.LadeRepository;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
@@ -108,17 +108,17 @@ public class PegelRepository implements LadeRepository {
     }
 
     @Override
-    public List<Vorgue4nger> ladeVorgänger() {
+    public List<Vorgaenger> ladeVorgänger() {
         // The self-join returns only stations that have a predecessor. Both numbers are scaled by
         // ten, like every other station number.
         var sql = "SELECT public.psdb_dt_pegel.pegelkennzahl, vor.pegelkennzahl as vorgaengerkennzahl FROM public.psdb_dt_pegel join public.psdb_dt_pegel vor on vor.id = public.psdb_dt_pegel.vorgaengerpegel where public.psdb_dt_pegel.vorgaengerpegel is not null";
-        var vorgaengerList = new ArrayList<Vorgue4nger>();
+        var vorgaengerList = new ArrayList<Vorgaenger>();
         connection.handle("Vorgänger", sql, rs -> {
             double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             double vorgaenger = rs.getDouble("vorgaengerkennzahl") * 10.0;
 
-            vorgaengerList.add(new Vorgue4nger((int) messstellen_nr, (int) vorgaenger));
+            vorgaengerList.add(new Vorgaenger((int) messstellen_nr, (int) vorgaenger));
         });
         return vorgaengerList;
     }
@@ -297,17 +297,17 @@ public class PegelRepository implements LadeRepository {
     }
 
     @Override
-    public List<Messgerue4t> ladeMessgeraet() {
+    public List<Messgeraet> ladeMessgeraet() {
         // A station with both a chart recorder and ultrasound yields two Messgerät rows, with
         // codes 1 and 2.
         var sql = "SELECT pegelkennzahl, 1 as bezeichnung FROM public.psdb_dt_pegel where schreibpegel = 1 union SELECT pegelkennzahl, 2 as bezeichnung FROM public.psdb_dt_pegel where ultraschall = 1";
-        var messgeräte = new ArrayList<Messgerue4t>();
+        var messgeräte = new ArrayList<Messgeraet>();
         connection.handle("Messgerät", sql, rs -> {
             double messstellen_nr = rs.getDouble("pegelkennzahl") * 10.0;
 
             var bezeichnung = rs.getInt("bezeichnung");
 
-            messgeräte.add(new Messgerue4t((int) messstellen_nr, bezeichnung));
+            messgeräte.add(new Messgeraet((int) messstellen_nr, bezeichnung));
         });
         return messgeräte;
     }

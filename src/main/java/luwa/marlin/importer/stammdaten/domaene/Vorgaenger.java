@@ -8,12 +8,12 @@ import java.time.LocalDateTime;
 /**
  * Predecessor link of one station.
  */
-public class Vorgue4nger {
+public class Vorgaenger {
     public Timestamp gueltig_von;
     public int vorgänger;
     public Metadaten metadaten;
 
-    public Vorgue4nger(int messstellen_nr, int vorgänger) {
+    public Vorgaenger(int messstellen_nr, int vorgänger) {
         this.metadaten = new Metadaten();
 
         this.vorgänger = vorgänger;

@@ -8,14 +8,14 @@ import java.time.LocalDateTime;
 /**
  * Measuring-device record for one station.
  */
-public class Messgerue4t {
+public class Messgeraet {
     public final int messsystem_nr;
     public final int parameter_nr;
     public final Integer bezeichnung;
     public Timestamp gueltig_von;
     public Metadaten metadaten;
 
-    public Messgerue4t(
+    public Messgeraet(
         int messstellen_nr,
         Integer bezeichnung,
         int parameter,
@@ -37,7 +37,7 @@ public class Messgerue4t {
     /**
      * The device bezeichnung is left null.
      */
-    public Messgerue4t(int messstellen_nr, int parameter, Timestamp gueltig_von) {
+    public Messgeraet(int messstellen_nr, int parameter, Timestamp gueltig_von) {
         this(messstellen_nr, null, parameter, gueltig_von);
     }
 
@@ -45,7 +45,7 @@ public class Messgerue4t {
      * The second int is the bezeichnung, not the parameter. The parameter is fixed to 1 and
      * validity starts now.
      */
-    public Messgerue4t(int messstellen_nr, int bezeichnung) {
+    public Messgeraet(int messstellen_nr, int bezeichnung) {
         this(messstellen_nr, bezeichnung, 1, Timestamp.valueOf(LocalDateTime.now()));
     }
 }
