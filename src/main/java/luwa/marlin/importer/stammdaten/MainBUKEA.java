@@ -21,7 +21,7 @@ import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaRepositor
 import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaSchlufcssellistenRepository;
 import luwa.marlin.importer.stammdaten.types.GWMessstelle;
 import luwa.marlin.importer.stammdaten.types.OWMessstelle;
-import luwa.marlin.importer.stammdaten.types.ParameterMessgerue4te;
+import luwa.marlin.importer.stammdaten.types.ParameterMessgeraete;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
 public class MainBUKEA {
@@ -47,7 +47,7 @@ public class MainBUKEA {
             // throws FileNotFoundException before anything is deleted.
             List<GWMessstelle> gw = loader.lesenAus(getFile("Zu_migrierende_Messstellen_GW.csv"), GWMessstelle.class);
             List<OWMessstelle> ow = loader.lesenAus(getFile("Zu_migrierende_Messstellen_OW.csv"), OWMessstelle.class);
-            List<ParameterMessgerue4te> parameter = loader.lesenAus(getFile("Parameter_Messgeraete.csv"), ParameterMessgerue4te.class);
+            List<ParameterMessgeraete> parameter = loader.lesenAus(getFile("Parameter_Messgeraete.csv"), ParameterMessgeraete.class);
 
             BukeaRepository ladeRepository = new BukeaRepository(new ConnectionHandler(stammdatenBukeaConnection),
                     gw, ow, parameter);

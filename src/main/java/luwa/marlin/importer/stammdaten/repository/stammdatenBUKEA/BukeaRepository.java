@@ -36,7 +36,7 @@ import luwa.marlin.importer.stammdaten.repository.LadeRepository;
 import luwa.marlin.importer.stammdaten.types.GWMessstelle;
 import luwa.marlin.importer.stammdaten.types.Messstelle;
 import luwa.marlin.importer.stammdaten.types.OWMessstelle;
-import luwa.marlin.importer.stammdaten.types.ParameterMessgerue4te;
+import luwa.marlin.importer.stammdaten.types.ParameterMessgeraete;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
 /**
@@ -49,11 +49,11 @@ public class BukeaRepository implements LadeRepository {
     private final ConnectionHandler connection;
     private final List<GWMessstelle> gw;
     private final List<OWMessstelle> ow;
-    private final List<ParameterMessgerue4te> parameter;
+    private final List<ParameterMessgeraete> parameter;
 
     private final Map<Integer, Messstelle> messstellen;
 
-    public BukeaRepository(ConnectionHandler connection, List<GWMessstelle> gw, List<OWMessstelle> ow, List<ParameterMessgerue4te> parameter) {
+    public BukeaRepository(ConnectionHandler connection, List<GWMessstelle> gw, List<OWMessstelle> ow, List<ParameterMessgeraete> parameter) {
         this.connection = connection;
         this.gw = gw;
         this.ow = ow;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import luwa.marlin.importer.stammdaten.Testdatenbank;
 import luwa.marlin.importer.stammdaten.types.GWMessstelle;
 import luwa.marlin.importer.stammdaten.types.OWMessstelle;
-import luwa.marlin.importer.stammdaten.types.ParameterMessgerue4te;
+import luwa.marlin.importer.stammdaten.types.ParameterMessgeraete;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
 class BukeaRepositoryTest {
@@ -59,9 +59,9 @@ class BukeaRepositoryTest {
         try (Connection bukea = Testdatenbank.verbinde("stammdaten_bukea", "postgres")) {
             ausfuehren(bukea, "TRUNCATE gero_dba.messstellen", "INSERT INTO gero_dba.messstellen (ms_nr) VALUES (1), (2), (3)");
             var start = LocalDateTime.of(2020, 1, 1, 0, 0);
-            var parameter = List.of(new ParameterMessgerue4te(1, start, start, "ABSTICH", "m"),
-                    new ParameterMessgerue4te(2, start, start, "NN", "10cm"),
-                    new ParameterMessgerue4te(3, start, start, "TEMP", "1cm"));
+            var parameter = List.of(new ParameterMessgeraete(1, start, start, "ABSTICH", "m"),
+                    new ParameterMessgeraete(2, start, start, "NN", "10cm"),
+                    new ParameterMessgeraete(3, start, start, "TEMP", "1cm"));
             var ow = List.of(new OWMessstelle(1, "ja", 1), new OWMessstelle(2, "ja", 1), new OWMessstelle(3, "ja", 1));
             var repository = new BukeaRepository(new ConnectionHandler(bukea), List.of(), ow, parameter);
 

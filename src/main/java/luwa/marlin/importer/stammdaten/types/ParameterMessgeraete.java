@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
  * Keys contain spaces and mixed case ("MIN Start", "Max Stop") and must match the source headers
  * exactly.
  */
-public record ParameterMessgerue4te(
+public record ParameterMessgeraete(
         @JsonProperty("Messstellennummer")
         int messstellen_nr,
         @JsonProperty("MIN Start")
