@@ -18,7 +18,7 @@ import luwa.marlin.importer.stammdaten.repository.pegeldaten.ArbeitsplatzReposit
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.GeneralRepository;
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.KerndatenRepository;
 import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaRepository;
-import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaSchlufcssellistenRepository;
+import luwa.marlin.importer.stammdaten.repository.stammdatenBUKEA.BukeaSchluessellistenRepository;
 import luwa.marlin.importer.stammdaten.types.GWMessstelle;
 import luwa.marlin.importer.stammdaten.types.OWMessstelle;
 import luwa.marlin.importer.stammdaten.types.ParameterMessgeraete;
@@ -38,7 +38,7 @@ public class MainBUKEA {
             // BUKEA runs with true and LUNG with false. The flag goes to all three target
             // repositories.
             final boolean isOracle = true;
-            BukeaSchlufcssellistenRepository schlüsslelistenRepository = new BukeaSchlufcssellistenRepository(pegeldatenConnection);
+            BukeaSchluessellistenRepository schlüsslelistenRepository = new BukeaSchluessellistenRepository(pegeldatenConnection);
             GeneralRepository generalRepository = new GeneralRepository(pegeldatenConnection, isOracle);
             KerndatenRepository kerndatenRepository = new KerndatenRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);
             ArbeitsplatzRepository arbeitsplatzRepository = new ArbeitsplatzRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);

@@ -7,7 +7,7 @@ import luwa.marlin.importer.stammdaten.repository.pegeldaten.ArbeitsplatzReposit
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.GeneralRepository;
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.KerndatenRepository;
 import luwa.marlin.importer.stammdaten.repository.stammdatenMV.PegelRepository;
-import luwa.marlin.importer.stammdaten.repository.stammdatenMV.SchlufcssellistenLUNGRepository;
+import luwa.marlin.importer.stammdaten.repository.stammdatenMV.SchluessellistenLUNGRepository;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
 /**
@@ -24,7 +24,7 @@ public class MainLUNG {
              final var stammdatenMVConnection = Datenbanken.alteStammdatenLUNGDataSource().getConnection()) {
 
             final boolean isOracle = false;
-            SchlufcssellistenLUNGRepository schlüssellistenRepository = new SchlufcssellistenLUNGRepository(pegeldatenConnection);
+            SchluessellistenLUNGRepository schlüssellistenRepository = new SchluessellistenLUNGRepository(pegeldatenConnection);
             GeneralRepository generalRepository = new GeneralRepository(pegeldatenConnection, isOracle);
             KerndatenRepository kerndatenRepository = new KerndatenRepository(pegeldatenConnection, generalRepository, schlüssellistenRepository, isOracle);
             ArbeitsplatzRepository arbeitsplatzRepository = new ArbeitsplatzRepository(pegeldatenConnection, generalRepository, schlüssellistenRepository, isOracle);

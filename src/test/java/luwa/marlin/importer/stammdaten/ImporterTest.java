@@ -16,7 +16,7 @@ import luwa.marlin.importer.stammdaten.repository.pegeldaten.ArbeitsplatzReposit
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.GeneralRepository;
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.KerndatenRepository;
 import luwa.marlin.importer.stammdaten.repository.stammdatenMV.PegelRepository;
-import luwa.marlin.importer.stammdaten.repository.stammdatenMV.SchlufcssellistenLUNGRepository;
+import luwa.marlin.importer.stammdaten.repository.stammdatenMV.SchluessellistenLUNGRepository;
 import luwa.marlin.importer.stammdaten.util.ConnectionHandler;
 
 class ImporterTest {
@@ -33,7 +33,7 @@ class ImporterTest {
             ausfuehren(ziel, "TRUNCATE sd_messstellen, sd_kd_alarme", "REFRESH MATERIALIZED VIEW mv_sd_pegeldaten",
                     "ALTER TABLE sd_kd_beobachtung RENAME beobachtung_nr TO beobachtung_weg");
             try {
-                var schlüssellisten = new SchlufcssellistenLUNGRepository(ziel);
+                var schlüssellisten = new SchluessellistenLUNGRepository(ziel);
                 var general = new GeneralRepository(ziel, false);
                 var importer = new Importer(general, new KerndatenRepository(ziel, general, schlüssellisten, false),
                         new ArbeitsplatzRepository(ziel, general, schlüssellisten, false), new PegelRepository(new ConnectionHandler(lung)));

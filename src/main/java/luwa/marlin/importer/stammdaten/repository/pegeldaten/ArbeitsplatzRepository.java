@@ -16,10 +16,10 @@ import luwa.marlin.importer.stammdaten.domaene.Rueckstau;
  */
 public class ArbeitsplatzRepository extends InsertRepository {
     public final GeneralRepository generalRepository;
-    private final SchlufcssellistenRepository schlüssellistenRepository;
+    private final SchluessellistenRepository schlüssellistenRepository;
     private final boolean isOracle;
 
-    public ArbeitsplatzRepository(Connection connection, GeneralRepository generalRepository, SchlufcssellistenRepository schlüssellistenRepository, boolean isOracle) {
+    public ArbeitsplatzRepository(Connection connection, GeneralRepository generalRepository, SchluessellistenRepository schlüssellistenRepository, boolean isOracle) {
         this.schlüssellistenRepository = schlüssellistenRepository;
         this.isOracle = isOracle;
         // connection is inherited from InsertRepository and is used by every insert helper.

@@ -27,14 +27,14 @@ import luwa.marlin.importer.stammdaten.domaene.Vorgaenger;
  */
 public class KerndatenRepository extends InsertRepository {
     public final GeneralRepository generalRepository;
-    private final SchlufcssellistenRepository schlüssellistenRepository;
+    private final SchluessellistenRepository schlüssellistenRepository;
     private final boolean isOracle;
 
     /**
      * The connection field is not declared in this class. It is inherited and set here, so every
      * later insert uses this connection.
      */
-    public KerndatenRepository(final Connection connection, final GeneralRepository generalRepository, final SchlufcssellistenRepository schlüssellistenRepository, final boolean isOracle) {
+    public KerndatenRepository(final Connection connection, final GeneralRepository generalRepository, final SchluessellistenRepository schlüssellistenRepository, final boolean isOracle) {
         this.schlüssellistenRepository = schlüssellistenRepository;
         this.isOracle = isOracle;
         this.connection = connection;

@@ -4,7 +4,7 @@ package luwa.marlin.importer.stammdaten.repository.pegeldaten;
  * Each method fills one lookup table. An implementation may leave a method empty, so that table is
  * not touched.
  */
-public interface SchlufcssellistenRepository {
+public interface SchluessellistenRepository {
 
 	void erweitereVermessungssysteme();
 

@@ -5,16 +5,16 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.InsertRepository;
-import luwa.marlin.importer.stammdaten.repository.pegeldaten.SchlufcssellistenRepository;
+import luwa.marlin.importer.stammdaten.repository.pegeldaten.SchluessellistenRepository;
 
 /**
  * Writes fixed lookup-list rows into the ohyd and pegeldaten tables. Each filled method first
  * deletes, then re-inserts its rows.
  */
-public class SchlufcssellistenLUNGRepository extends InsertRepository implements SchlufcssellistenRepository
+public class SchluessellistenLUNGRepository extends InsertRepository implements SchluessellistenRepository
 {
 
-	public SchlufcssellistenLUNGRepository(Connection connection)
+	public SchluessellistenLUNGRepository(Connection connection)
 	{
 		// The connection is stored in the field inherited from InsertRepository and shared by
 		// every method below.

@@ -6,18 +6,18 @@ import java.sql.SQLException;
 import java.util.List;
 
 import luwa.marlin.importer.stammdaten.repository.pegeldaten.InsertRepository;
-import luwa.marlin.importer.stammdaten.repository.pegeldaten.SchlufcssellistenRepository;
+import luwa.marlin.importer.stammdaten.repository.pegeldaten.SchluessellistenRepository;
 
 /**
  * Replaces selected lookup tables with fixed rows. Methods with an empty body leave their table as
  * it is.
  */
-public class BukeaSchlufcssellistenRepository extends InsertRepository implements SchlufcssellistenRepository{
+public class BukeaSchluessellistenRepository extends InsertRepository implements SchluessellistenRepository{
 		
 	/**
 	 * Every method runs on this connection. This class never closes it.
 	 */
-	public BukeaSchlufcssellistenRepository(Connection connection) {
+	public BukeaSchluessellistenRepository(Connection connection) {
 		this.connection = connection;
 	}
 
