@@ -113,11 +113,11 @@ public class Importer {
         importFestpunkte();
         importVorgängerhistorie();
         importBilder();
-        importHauptwerteDurchluss();
+        importHauptwerteDurchfluss();
         importHauptwerteWasserstand();
         importHochwasserWiederkehr();
         importGrundwasserMessstelle();
-        importGrundwasserHydrostratigraphie();
+        importGrundwasserHydrogeologie();
     }
 
     /**
@@ -221,7 +221,7 @@ public class Importer {
         kerndatenRepository.speichereHauptwerteW(hauptwerte);
     }
 
-    private void importHauptwerteDurchluss() {
+    private void importHauptwerteDurchfluss() {
         List<Hauptwerte> hauptwerte = ladeRepository.ladeHauptwerteQ();
         kerndatenRepository.speichereHauptwerteQ(hauptwerte);
     }
@@ -247,7 +247,7 @@ public class Importer {
 
     private void importReferenz() {
         List<Referenz> referenz = ladeRepository.ladeReferenz();
-        arbeitsplatzRepository.speichereReferenz(referenz);
+        arbeitsplatzRepository.speichereReferenzen(referenz);
     }
 
     private void importSeilkrananlage() {
@@ -296,7 +296,7 @@ public class Importer {
         kerndatenRepository.speichereGrundwasserMessstelle(gwMessstelle);
     }
 
-    private void importGrundwasserHydrostratigraphie() {
+    private void importGrundwasserHydrogeologie() {
 
         List<GrundwasserHydrogeologie> gwHydrogeologie = ladeRepository.ladeGrundwasserHydrogeologie();
         kerndatenRepository.speichereGrundwasserHydrogeologie(gwHydrogeologie);

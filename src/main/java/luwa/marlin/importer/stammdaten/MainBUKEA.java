@@ -38,10 +38,10 @@ public class MainBUKEA {
             // BUKEA runs with true and LUNG with false. The flag goes to all three target
             // repositories.
             final boolean isOracle = true;
-            BukeaSchluessellistenRepository schlüsslelistenRepository = new BukeaSchluessellistenRepository(pegeldatenConnection);
+            BukeaSchluessellistenRepository schlüssellistenRepository = new BukeaSchluessellistenRepository(pegeldatenConnection);
             GeneralRepository generalRepository = new GeneralRepository(pegeldatenConnection, isOracle);
-            KerndatenRepository kerndatenRepository = new KerndatenRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);
-            ArbeitsplatzRepository arbeitsplatzRepository = new ArbeitsplatzRepository(pegeldatenConnection, generalRepository, schlüsslelistenRepository, isOracle);
+            KerndatenRepository kerndatenRepository = new KerndatenRepository(pegeldatenConnection, generalRepository, schlüssellistenRepository, isOracle);
+            ArbeitsplatzRepository arbeitsplatzRepository = new ArbeitsplatzRepository(pegeldatenConnection, generalRepository, schlüssellistenRepository, isOracle);
             CSVLoader loader = new CSVLoader();
             // All three CSV lists are read before the import starts. A missing file therefore
             // throws FileNotFoundException before anything is deleted.

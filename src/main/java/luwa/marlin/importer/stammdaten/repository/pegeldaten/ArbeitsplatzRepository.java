@@ -64,7 +64,7 @@ public class ArbeitsplatzRepository extends InsertRepository {
         });
     }
 
-    public void speichereReferenz(List<Referenz> referenzen) {
+    public void speichereReferenzen(List<Referenz> referenzen) {
         var sql = "INSERT INTO pegeldaten.sd_referenzen_werte (id, referenz_id, nr, art_nr) VALUES (" +
                 (isOracle ? "sd_referenzen_werte_seq.nextval" : "nextval('sd_referenzen_werte_id_seq')") +
                 ", ?, ?, ?)";
@@ -72,7 +72,7 @@ public class ArbeitsplatzRepository extends InsertRepository {
         handleMultiInsertConnection("Referenzen", sql, referenzen, (stmt, referenz, index) -> {
             // Each value row gets its own parent row in sd_ap_mgt_referenz. The parent is written
             // before the child because the child stores the parent's id as referenz_id.
-            var referenz_id = speichereReferenzen(referenz);
+            var referenz_id = speichereReferenz(referenz);
 
             stmt.setInt(index++, referenz_id);
             stmt.setInt(index++, referenz.nr);
@@ -82,9 +82,9 @@ public class ArbeitsplatzRepository extends InsertRepository {
 
     /**
      * Inserts one parent row with its metadata and returns the value from
-     * handleSingleInsertConnection, which speichereReferenz binds as referenz_id.
+     * handleSingleInsertConnection, which speichereReferenzen binds as referenz_id.
      */
-    public int speichereReferenzen(Referenz referenz) {
+    public int speichereReferenz(Referenz referenz) {
         var sql = "INSERT INTO pegeldaten.sd_ap_mgt_referenz (id, metadaten_id, gueltig_von) VALUES (" +
                 (isOracle ? "sd_referenz_seq.nextval" : "nextval('sd_ap_mgt_referenz_id_seq')") +
                 ", ?, ?)";

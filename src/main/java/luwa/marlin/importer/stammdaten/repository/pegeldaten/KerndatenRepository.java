@@ -287,9 +287,9 @@ public class KerndatenRepository extends InsertRepository {
             int funktion_id = speichereFunktion(funktion);
             // Each parameter_nr element is unboxed for setInt, so a null element throws a
             // NullPointerException.
-            handleMultiInsertConnection("Pegel Parameter", sqlParameter, funktion.parameter_nr, false, (stmt, paramter, index) -> {
+            handleMultiInsertConnection("Pegel Parameter", sqlParameter, funktion.parameter_nr, false, (stmt, parameter, index) -> {
                 stmt.setInt(index++, funktion_id);
-                stmt.setInt(index++, paramter);
+                stmt.setInt(index++, parameter);
             });
         }
         System.out.printf("Funktionen importiert: %s%n", funktionen.size());

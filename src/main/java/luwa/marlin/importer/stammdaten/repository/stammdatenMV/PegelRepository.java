@@ -92,7 +92,7 @@ public class PegelRepository implements LadeRepository {
         // Translates the source survey-system number into the target number. Map.get returns null
         // for unlisted codes. Because getInt reads SQL NULL as 0, a missing pnp_system is passed
         // on as null.
-        var vermessungsystem_mapping = Map.of(1, 0, 2, 10, 3, 9, 4, 2, 5, 3, 6, 7);
+        var vermessungssystem_mapping = Map.of(1, 0, 2, 10, 3, 9, 4, 2, 5, 3, 6, 7);
         var sql = "SELECT * FROM public.psdb_dt_pegel";
         var nullpunkte = new ArrayList<Nullpunkte>();
         connection.handle("Nullpunkte", sql, rs -> {
@@ -102,7 +102,7 @@ public class PegelRepository implements LadeRepository {
 
             int vermessungssystem_mv_nr = rs.getInt("pnp_system");
 
-            nullpunkte.add(new Nullpunkte((int) messstellen_nr, nullpunkt, vermessungsystem_mapping.get(vermessungssystem_mv_nr)));
+            nullpunkte.add(new Nullpunkte((int) messstellen_nr, nullpunkt, vermessungssystem_mapping.get(vermessungssystem_mv_nr)));
         });
         return nullpunkte;
     }
