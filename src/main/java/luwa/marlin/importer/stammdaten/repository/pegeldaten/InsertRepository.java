@@ -26,8 +26,6 @@ public class InsertRepository {
 	 * empty list sends an empty batch and logs 0.
 	 */
 	protected <T> void handleMultiInsertConnection(String name, String sql, List<T> liste, boolean log, MultiInsertAction<T> action) {
-		var generatedKeyColumns = new String[] {"id"};
-		
 		try (PreparedStatement stmt = connection.prepareStatement(sql)) {
 			for (var wert : liste) {
 				var index = 1;

@@ -535,9 +535,8 @@ public class BukeaRepository implements LadeRepository {
      * missing one.
      */
     private Integer asGWKId(String grundwasserkörper) {
-        Integer id;
         if(grundwasserkörper == null) return null;
-        id = switch (grundwasserkörper) {
+        return switch (grundwasserkörper) {
             case "L1" -> 1;
             case "L1-L2" -> 2;
             case "L2-LH3" -> 3;
@@ -550,13 +549,11 @@ public class BukeaRepository implements LadeRepository {
             case "OBKS" -> 10;
             default -> 0;
         };
-        return id;
     }
 
     private Integer asHydrostratigraphieId(String hydrostratigraphie) {
-        Integer id;
         if(hydrostratigraphie == null) return null;
-        id = switch (hydrostratigraphie) {
+        return switch (hydrostratigraphie) {
             case "L1" -> 1;
             case "L1-L2" -> 2;
             case "L2" -> 3;
@@ -571,21 +568,18 @@ public class BukeaRepository implements LadeRepository {
             case "LH7" -> 12;
             default -> 0;
         };
-        return id;
     }
 
     /**
      * Swaps codes 2 and 3. All other values pass through unchanged.
      */
     private Integer asLageId(Integer lage) {
-        Integer id;
         if(lage == null) return null;
-        id = switch (lage) {
+        return switch (lage) {
             case 2 -> 3;
             case 3 -> 2;
             default -> lage;
         };
-        return id;
     }
 
     /**
