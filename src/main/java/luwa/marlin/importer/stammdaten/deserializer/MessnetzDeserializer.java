@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class MessnetzDeserializer extends StdDeserializer<Integer> {
     public MessnetzDeserializer() {
-        super(Float.class);
+        super(Integer.class);
     }
 
     @Override
